@@ -1,0 +1,5 @@
+package com.fenravo.game.common.entity.enums;
+
+public enum RunPlatform {
+	Android, Win32
+}
