@@ -68,7 +68,7 @@ public class BmobUtilTest {
 	}
 	
 	@Test
-	public void exitRecommendStoresEveryExitRowAndItsImage() throws Exception {
+	public void exitRecommendStoresEveryExitRowWithAnImage() throws Exception {
 		BmobUtil.getInstace().addExitRecommend();
 		awaitImageTasks();
 		

@@ -67,6 +67,11 @@ public class ExitRecommendHelper {//退出推荐
 	            
 	            for (int i=0;i<object.size();i++){//遍历全部
 	            	Recommend recommend = object.get(i);
+	            	// A row without an exit image file is skipped, as the icon helper skips one
+	            	// without an icon file.
+	            	if(recommend.getExitUrl() == null){
+	            		continue;
+	            	}
 	            	String exitUrl = recommend.getExitUrl().getFileUrl(Global.GAME_ACTIVITY);
 	            	String imgName = MD5.getMD5(exitUrl);
 	            	// The old file is deleted before the download. The name is the MD5 of the URL,
@@ -80,7 +85,7 @@ public class ExitRecommendHelper {//退出推荐
 						exitManager.addImageTask(exitUrl, savePath);
 	            	}
 					// Each entry is "appId-exitRate-md5;". Entries are added even when no download
-					// runs, so the list reflects every row from the query.
+					// runs, so the list reflects every row from the query that has an exit image.
 					exitStr += recommend.getAppId() + "-" + recommend.getExitRate() + "-" + imgName + ";";
 				}
 	            // An empty result leaves the previously stored list unchanged instead of clearing
