@@ -49,14 +49,14 @@ public class ExitRecommendHelper {//退出推荐
 	            
 	            // "exitTime" and "exitLoad" are only read here. With no stored time the default 0
 	            // makes the cache count as stale.
-	            long iconTime = preferences.getLong("exitTime", 0);
+	            long exitTime = preferences.getLong("exitTime", 0);
 	            
 	            long currTime = System.currentTimeMillis();
 	            
 	            boolean isEffect = true;
 	            // Images stay fresh for less than one day after exitTime. At exactly
 	            // IMG_EFFECT_TIME they are refreshed.
-	            if(currTime-iconTime>=Global.IMG_EFFECT_TIME){ 
+	            if(currTime-exitTime>=Global.IMG_EFFECT_TIME){ 
 	            	isEffect = false;
 	            }
 	            boolean exitLoad = preferences.getBoolean("exitLoad", false);
