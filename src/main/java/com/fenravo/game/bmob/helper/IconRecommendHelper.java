@@ -53,7 +53,7 @@ public class IconRecommendHelper {//图标推荐
 				// Only the first matching Game row is used. With no rows, iconStr stays empty and
 				// the stored list is kept.
 				if(object.size() > 0){
-					Game games = object.get(0);
+					Game game = object.get(0);
 					ImageTaskManager iconManager = new IconRecommendManager();
 					
 					long iconTime = preferences.getLong("iconTime", 0);
@@ -74,27 +74,27 @@ public class IconRecommendHelper {//图标推荐
 					}
 					
 					// Slots icon1 to icon5 in fixed order. Any slot may be null.
-					List<Recommend> lsitRecommends = new ArrayList<Recommend>();
-					Recommend icon1 = games.getIcon1();
-					lsitRecommends.add(icon1);
-					Recommend icon2 = games.getIcon2();
-					lsitRecommends.add(icon2);
-					Recommend icon3 = games.getIcon3();
-					lsitRecommends.add(icon3);
-					Recommend icon4 = games.getIcon4();
-					lsitRecommends.add(icon4);
-					Recommend icon5 = games.getIcon5();
-					lsitRecommends.add(icon5);
+					List<Recommend> listRecommends = new ArrayList<Recommend>();
+					Recommend icon1 = game.getIcon1();
+					listRecommends.add(icon1);
+					Recommend icon2 = game.getIcon2();
+					listRecommends.add(icon2);
+					Recommend icon3 = game.getIcon3();
+					listRecommends.add(icon3);
+					Recommend icon4 = game.getIcon4();
+					listRecommends.add(icon4);
+					Recommend icon5 = game.getIcon5();
+					listRecommends.add(icon5);
 					
-					for (int i=0;i<lsitRecommends.size();i++){//遍历全部
-						Recommend recommends = lsitRecommends.get(i);
+					for (int i=0;i<listRecommends.size();i++){//遍历全部
+						Recommend recommend = listRecommends.get(i);
 						// Empty slots and slots without an icon file are skipped, so the stored
 						// list can hold fewer than five entries.
-						if(recommends == null || recommends.getIconUrl() == null){
+						if(recommend == null || recommend.getIconUrl() == null){
 							continue;
 						}
-			            	String exitUrl = recommends.getIconUrl().getFileUrl(Global.GAME_ACTIVITY);
-			            	String imgName = MD5.getMD5(exitUrl);
+			            	String iconUrl = recommend.getIconUrl().getFileUrl(Global.GAME_ACTIVITY);
+			            	String imgName = MD5.getMD5(iconUrl);
 			            	// Deleting first forces the icon to be downloaded again under the same
 			            	// MD5-based name.
 			            	if(!isEffect){//时间间隔大于指定时间时重新下载图片
@@ -103,11 +103,11 @@ public class IconRecommendHelper {//图标推荐
 								if(file.exists()){
 									file.delete();
 								}
-								iconManager.addImageTask(exitUrl, savePath);
+								iconManager.addImageTask(iconUrl, savePath);
 							}
 			            // Each entry is "appId-md5;" with no rate field. Entries follow slot order
 			            // 1 to 5.
-			            iconStr += recommends.getAppId() + "-" + imgName + ";";
+			            iconStr += recommend.getAppId() + "-" + imgName + ";";
 					}
 				}
 				
