@@ -75,16 +75,11 @@ public class IconRecommendHelper {//图标推荐
 					
 					// Slots icon1 to icon5 in fixed order. Any slot may be null.
 					List<Recommend> listRecommends = new ArrayList<Recommend>();
-					Recommend icon1 = game.getIcon1();
-					listRecommends.add(icon1);
-					Recommend icon2 = game.getIcon2();
-					listRecommends.add(icon2);
-					Recommend icon3 = game.getIcon3();
-					listRecommends.add(icon3);
-					Recommend icon4 = game.getIcon4();
-					listRecommends.add(icon4);
-					Recommend icon5 = game.getIcon5();
-					listRecommends.add(icon5);
+					listRecommends.add(game.getIcon1());
+					listRecommends.add(game.getIcon2());
+					listRecommends.add(game.getIcon3());
+					listRecommends.add(game.getIcon4());
+					listRecommends.add(game.getIcon5());
 					
 					for (int i=0;i<listRecommends.size();i++){//遍历全部
 						Recommend recommend = listRecommends.get(i);
