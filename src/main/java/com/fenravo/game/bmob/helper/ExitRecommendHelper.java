@@ -37,7 +37,7 @@ public class ExitRecommendHelper {//退出推荐
 	public void executeExitQuery(){
         BmobQuery<Recommend> bmobQuery = new BmobQuery<Recommend>();
         bmobQuery.setCachePolicy(BmobQuery.CachePolicy.CACHE_ELSE_NETWORK);   // 先从缓存获取数据，如果没有，再从网络获取。
-        bmobQuery.addWhereEqualTo("isExit", new Boolean(true));
+        bmobQuery.addWhereEqualTo("isExit", true);
     	bmobQuery.findObjects(Global.GAME_ACTIVITY, new FindListener<Recommend>() {
 			
 			@Override

@@ -38,7 +38,7 @@ public class IconRecommendHelper {//图标推荐
 	public void executeIconQuery(String appId){
         BmobQuery<Game> bmobQuery = new BmobQuery<Game>();
         bmobQuery.setCachePolicy(BmobQuery.CachePolicy.CACHE_ELSE_NETWORK);   // 先从缓存获取数据，如果没有，再从网络获取。
-        bmobQuery.addWhereEqualTo("appId", new String(appId));
+        bmobQuery.addWhereEqualTo("appId", appId);
         // Without include, the five Recommend pointers would not come back as full objects, so
         // getIconUrl and getAppId would have no data to read.
         bmobQuery.include("icon1,icon2,icon3,icon4,icon5");
